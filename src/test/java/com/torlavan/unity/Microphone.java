@@ -15,7 +15,6 @@ public class Microphone implements ShadowAudioRecord.AudioRecordSource
 
 	final AtomicInteger samples = new AtomicInteger();
 	volatile boolean muted;
-	private short next;
 
 	@Override
 	public int readInShortArray(short[] audioData, int offsetInShorts, int sizeInShorts, boolean isBlocking)
@@ -23,9 +22,8 @@ public class Microphone implements ShadowAudioRecord.AudioRecordSource
 		do
 			LockSupport.parkNanos(20_000_000L);
 		while (muted);
-		for (int i = 0; i < sizeInShorts; i++, next += STEP)
-			audioData[offsetInShorts + i] = next;
-		samples.addAndGet(sizeInShorts);
+		for (int i = 0; i < sizeInShorts; i++)
+			audioData[offsetInShorts + i] = (short) (STEP * samples.getAndIncrement());
 		return sizeInShorts;
 	}
 }

@@ -114,6 +114,7 @@ public class VoiceLoopTest
 		audioManager.setSpeakerphoneOn(true);
 		audioManager.setMicrophoneMute(true);
 		TeamSpeakWrapper.StopAudio();
+		Thread.sleep(300);
 
 		AudioThread audio = new AudioThread(new Native(), context);
 		assertFalse(audioManager.isSpeakerphoneOn());
