@@ -15,8 +15,8 @@ import android.util.Log;
  */
 public class AudioThread {
 	// throughPut variablen
-	private boolean Play = false;
-	private boolean Record = false;
+	private volatile boolean Play = false;
+	private volatile boolean Record = false;
 
 	private Thread rThread;
 	private Thread pThread;
@@ -73,6 +73,10 @@ public class AudioThread {
 	}
 
 	public void startREC(){
+		// A capture thread from an earlier start ends before the new one reads the recorder.
+		this.Record = false;
+		if (rThread != null)
+			try { rThread.join(); } catch (InterruptedException e) {}
 		this.Record = true;
 
 		rThread = new Thread(){
@@ -81,11 +85,12 @@ public class AudioThread {
 				audioRecord.startRecording();
 
 				while(Record){
-					// Each read and hand-off covers (48000/100)*2 = 960 samples, which at 48 kHz
-					// mono is 20 ms.
-					audioRecord.read(bufferRec, 0, (frequencyREC/100)*2);
+					// Each read covers (48000/100)*2 = 960 samples, which at 48 kHz mono is 20 ms;
+					// the samples read are handed off, and nothing after a read error.
+					int read = audioRecord.read(bufferRec, 0, (frequencyREC/100)*2);
 					// pass the captured samples on to the client lib
-					t.ts3client_processCustomCaptureData("",bufferRec,(frequencyREC/100)*2);	
+					if (read > 0)
+						t.ts3client_processCustomCaptureData("",bufferRec,read);	
 				}
 			}
 		};	
@@ -95,6 +100,10 @@ public class AudioThread {
   public void startPLAY(){
 	  Log.v("Unity", "startPLAY");
 	  
+	// A playout thread from an earlier start ends before the new one writes to the track.
+    this.Play = false;
+	if (pThread != null)
+		try { pThread.join(); } catch (InterruptedException e) {}
     this.Play = true;
 
 	pThread = new Thread(){

@@ -57,7 +57,7 @@ public class TeamSpeakWrapper
 	public static void StartAudio()
 	{
 		// Exceptions are dropped as in StopAudio. Each call creates new playback and capture
-		// threads.
+		// threads once those of an earlier call have ended.
 		try {
 			audio.startPLAY();	
 			audio.startREC();		

@@ -87,6 +87,14 @@ public class VoiceLoopTest
 
 		TeamSpeakWrapper.StartAudio();
 		await(() -> microphone.samples.get() > captured && Speaker.played.size() > played);
+
+		// A start while the threads run, or while they end, leaves one pair.
+		TeamSpeakWrapper.StopAudio();
+		TeamSpeakWrapper.StartAudio();
+		TeamSpeakWrapper.StartAudio();
+		Thread.sleep(300);
+		assertEquals(2, Thread.getAllStackTraces().keySet().stream()
+				.filter(thread -> thread.getClass().getEnclosingClass() == AudioThread.class).count());
 	}
 
 	@Test
