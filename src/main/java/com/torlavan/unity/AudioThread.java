@@ -21,7 +21,7 @@ public class AudioThread {
 	private Thread rThread;
 	private Thread pThread;
 	
-	private Native t;
+	private Native nativeObj;
 
 	// Vars
 
@@ -39,8 +39,8 @@ public class AudioThread {
 	private AudioTrack audioPlay;
 	private AudioManager audioManager;
 
-	public AudioThread(Native t, Context c) {
-		this.t = t;
+	public AudioThread(Native nativeObj, Context c) {
+		this.nativeObj = nativeObj;
 		this.frequencyREC = 48000;
 		this.frequencyPLAY = 48000;
 
@@ -90,7 +90,7 @@ public class AudioThread {
 					int read = audioRecord.read(bufferRec, 0, (frequencyREC/100)*2);
 					// pass the captured samples on to the client lib
 					if (read > 0)
-						t.ts3client_processCustomCaptureData("",bufferRec,read);	
+						nativeObj.ts3client_processCustomCaptureData("",bufferRec,read);	
 				}
 			}
 		};	
@@ -115,7 +115,7 @@ public class AudioThread {
 			boolean isPaused = false;
 			
 			while(Play){
-				data = t.requestAudioData();
+				data = nativeObj.requestAudioData();
 				
 				// A null from requestAudioData means nothing to play. The track is stopped and
 				// polled every 100 ms, and the next non-null array restarts it.
